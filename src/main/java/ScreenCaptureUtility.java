@@ -761,7 +761,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
             // Only this frame's tree is refreshed. The help windows built above keep the look they
             // were created with, and the Settings frame made later uses Nimbus. On failure the app
             // continues with the current look.
-            UIManager.setLookAndFeel(new com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel());
+            UIManager.setLookAndFeel(new javax.swing.plaf.nimbus.NimbusLookAndFeel());
             SwingUtilities.updateComponentTreeUI(ScreenCaptureUtility.this);
         }
         catch(Exception e)
@@ -1997,8 +1997,9 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                  /*Call to VideoRecorder
                  -------------------------*/
                 ScreenGrabber sGrab = new ScreenGrabber();
-                // the recording always runs at 6 frames per second
-                VideoRecorder.record(new ImagesDataSource(sGrab , Toolkit.getDefaultToolkit().getScreenSize(),6f),new File(pathName + File.separator + "Ensnare#" + vidName + ".mov"));
+                // the recording runs at the frame rate checked above, and its size is that of
+                // the frames, which the grabber scales by theQuality
+                VideoRecorder.record(new ImagesDataSource(sGrab , new Dimension((int)(image.getWidth() * theQuality),(int)(image.getHeight() * theQuality)),Integer.parseInt(fps.getText())),new File(pathName + File.separator + "Ensnare#" + vidName + ".mov"));
             }
             catch(Exception e)
             {
