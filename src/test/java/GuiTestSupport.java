@@ -163,6 +163,7 @@ public abstract class GuiTestSupport
             return null;
         });
         waitFor(() -> dialog.isShowing() == false);
+        onEdt(() -> null);
     }
 
     void click(AbstractButton button)
@@ -183,10 +184,9 @@ public abstract class GuiTestSupport
         });
     }
 
-    /** Moves the pointer there and sends the mouse event to the component, on the event thread. */
+    /** Sends the mouse event to the component on the event thread. */
     void mouse(Component target, int id, int x, int y, int modifiers, int button)
     {
-        robot.mouseMove(x, y);
         later(() -> target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(), modifiers, x, y, 1, false, button)));
         robot.waitForIdle();
     }
@@ -216,7 +216,7 @@ public abstract class GuiTestSupport
     BufferedImage grab()
     {
         robot.waitForIdle();
-        robot.delay(300);
+        robot.delay(500);
         return robot.createScreenCapture(screen);
     }
 

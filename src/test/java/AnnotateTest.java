@@ -1,0 +1,166 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.swing.JLabel;
+
+import org.junit.Test;
+
+public class AnnotateTest extends GuiTestSupport
+{
+    JLabel screenLabel;
+
+    /** Ticks Annotate, answers its two questions (the second only when asked), and captures with the hotkey. */
+    void annotate(String markOnly, String whitePencil) throws Exception
+    {
+        click(app.annotate);
+        answer("Annotate Mode", null, markOnly);
+        if(whitePencil != null)
+        {
+            answer("Annotate Mode", null, whitePencil);
+        }
+        press(KeyEvent.VK_Z, 'Z');
+        waitFor(() -> app.isAnnotateMode == true && app.mainWindow.isShowing());
+        grab();
+        screenLabel = app.picLabel;
+    }
+
+    /** A right-button stroke along y from x1 to x2. */
+    void stroke(int x1, int x2, int y)
+    {
+        mouse(screenLabel, MouseEvent.MOUSE_PRESSED, x1, y, InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3);
+        for(int x = x1; x <= x2; x += 20)
+        {
+            mouse(screenLabel, MouseEvent.MOUSE_DRAGGED, x, y, InputEvent.BUTTON3_DOWN_MASK, MouseEvent.NOBUTTON);
+        }
+        mouse(screenLabel, MouseEvent.MOUSE_RELEASED, x2, y, 0, MouseEvent.BUTTON3);
+    }
+
+    void clickScreen(int button, int x, int y)
+    {
+        mouse(screenLabel, MouseEvent.MOUSE_CLICKED, x, y, 0, button);
+    }
+
+    @Test
+    public void annotationDrawsWritesAndSavesTheMarkedScreen() throws Exception
+    {
+        annotate("No", "Yes");
+        stroke(300, 500, 100);
+        clickScreen(MouseEvent.BUTTON3, 700, 150);
+        answer("Text Annotations", "note", "OK");
+        waitFor(() -> app.write != null && app.write.isShowing());
+        assertEquals("note", find(app.write, JLabel.class, null).getText());
+        clickScreen(MouseEvent.BUTTON1, 10, 10);
+        answer("Save as...", "marked", "OK");
+        answer("Screen Captured Successfully!", null, "Cancel");
+        BufferedImage saved = ImageIO.read(new File(folder, "marked.jpg"));
+        assertTrue(new Color(saved.getRGB(400, 100)).getGreen() > 200);
+        assertTrue(new Color(saved.getRGB(400, 140)).getGreen() < 60);
+        assertFalse(app.mainWindow.isShowing());
+    }
+
+    @Test
+    public void middleClickClearsTheMarksAndMarkOnlyLeavesWithoutSaving() throws Exception
+    {
+        redSquare(600, 300);
+        annotate("Yes", "No");
+        stroke(620, 780, 400);
+        assertFalse(isRed(grab().getRGB(700, 400)));
+        clickScreen(MouseEvent.BUTTON2, 700, 400);
+        assertTrue(isRed(grab().getRGB(700, 400)));
+        clickScreen(MouseEvent.BUTTON1, 10, 10);
+        waitFor(() -> app.isAnnotateMode == false && app.isShowing());
+        assertFalse(app.mainWindow.isDisplayable());
+        assertEquals(0, folder.list().length);
+    }
+
+    @Test
+    public void aPickedOnScreenColourIsThePencilColour() throws Exception
+    {
+        redSquare(600, 300);
+        hotkeyWord("color");
+        answer("Choose pencil color!", null, "Yes");
+        robot.mouseMove(700, 400);
+        answer("On-Screen Color Request", null, "OK");
+        answer("Color Request", null, "OK");
+        annotate("No", null);
+        stroke(300, 500, 100);
+        clickScreen(MouseEvent.BUTTON1, 10, 10);
+        answer("Save as...", "red", "OK");
+        answer("Screen Captured Successfully!", null, "Cancel");
+        assertTrue(isRed(ImageIO.read(new File(folder, "red.jpg")).getRGB(400, 100)));
+    }
+
+    @Test
+    public void shiftZoomsTowardThePointerAndCtrlPutsTheScreenBack() throws Exception
+    {
+        redSquare(600, 400);
+        annotate("Yes", "No");
+        robot.mouseMove(640, 512);
+        grab();
+        mouse(screenLabel, MouseEvent.MOUSE_MOVED, 640, 512, InputEvent.SHIFT_DOWN_MASK, MouseEvent.NOBUTTON);
+        BufferedImage zoomed = grab();
+        assertFalse(isRed(zoomed.getRGB(780, 590)));
+        assertTrue(isRed(zoomed.getRGB(550, 370)));
+        mouse(screenLabel, MouseEvent.MOUSE_MOVED, 640, 512, InputEvent.CTRL_DOWN_MASK, MouseEvent.NOBUTTON);
+        BufferedImage back = grab();
+        assertTrue(isRed(back.getRGB(780, 590)));
+        assertFalse(isRed(back.getRGB(550, 370)));
+    }
+
+    /** Holds Alt while the pointer moves from one corner to the other, then lets go of Alt. */
+    void selectArea(int x1, int y1, int x2, int y2)
+    {
+        robot.keyPress(KeyEvent.VK_ALT);
+        robot.mouseMove(x1, y1);
+        robot.waitForIdle();
+        robot.mouseMove(x2, y2);
+        robot.waitForIdle();
+        robot.keyRelease(KeyEvent.VK_ALT);
+        robot.mouseMove(x2 + 1, y2 + 1);
+    }
+
+    @Test
+    public void altSelectsAnAreaThatIsSavedUnderATypedName() throws Exception
+    {
+        redSquare(600, 400);
+        annotate("Yes", "No");
+        selectArea(650, 450, 750, 550);
+        answer("Selected Area Capture", null, "Yes");
+        answer("Save as...", "", "OK");
+        answer("Message", null, "OK");
+        answer("Save as...", "area", "OK");
+        answer("Area Captured Successfully!", null, "OK");
+        BufferedImage area = ImageIO.read(new File(folder, "area.jpg"));
+        assertEquals(100, area.getWidth());
+        assertEquals(100, area.getHeight());
+        assertTrue(isRed(area.getRGB(50, 50)));
+    }
+
+    @Test
+    public void aFlatAreaIsRefusedAndABackwardOneSavesTheSameRectangle() throws Exception
+    {
+        redSquare(600, 400);
+        annotate("Yes", "No");
+        selectArea(650, 450, 650, 550);
+        answer("ERROR!", null, "OK");
+        assertEquals(0, folder.list().length);
+        selectArea(750, 550, 550, 450);
+        answer("Selected Area Capture", null, "Yes");
+        answer("Save as...", "back", "OK");
+        answer("Area Captured Successfully!", null, "OK");
+        BufferedImage area = ImageIO.read(new File(folder, "back.jpg"));
+        assertEquals(200, area.getWidth());
+        assertEquals(100, area.getHeight());
+        assertFalse(isRed(area.getRGB(20, 50)));
+        assertTrue(isRed(area.getRGB(80, 50)));
+    }
+}
