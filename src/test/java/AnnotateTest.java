@@ -8,6 +8,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.JLabel;
@@ -70,25 +71,25 @@ public class AnnotateTest extends GuiTestSupport
     @Test
     public void middleClickClearsTheMarksAndMarkOnlyLeavesWithoutSaving() throws Exception
     {
-        redSquare(600, 300);
+        redSquare(600, 600);
         annotate("Yes", "No");
-        stroke(620, 780, 400);
-        assertFalse(isRed(grab().getRGB(700, 400)));
-        clickScreen(MouseEvent.BUTTON2, 700, 400);
-        assertTrue(isRed(grab().getRGB(700, 400)));
+        stroke(620, 780, 700);
+        assertFalse(isRed(grab().getRGB(700, 700)));
+        clickScreen(MouseEvent.BUTTON2, 700, 700);
+        assertTrue(isRed(grab().getRGB(700, 700)));
         clickScreen(MouseEvent.BUTTON1, 10, 10);
         waitFor(() -> app.isAnnotateMode == false && app.isShowing());
         assertFalse(app.mainWindow.isDisplayable());
-        assertEquals(0, folder.list().length);
+        assertEquals(Arrays.asList(), saved());
     }
 
     @Test
     public void aPickedOnScreenColourIsThePencilColour() throws Exception
     {
-        redSquare(600, 300);
+        redSquare(1000, 100);
         hotkeyWord("color");
         answer("Choose pencil color!", null, "Yes");
-        robot.mouseMove(700, 400);
+        robot.mouseMove(1100, 200);
         answer("On-Screen Color Request", null, "OK");
         answer("Color Request", null, "OK");
         annotate("No", null);
@@ -102,18 +103,18 @@ public class AnnotateTest extends GuiTestSupport
     @Test
     public void shiftZoomsTowardThePointerAndCtrlPutsTheScreenBack() throws Exception
     {
-        redSquare(600, 400);
+        redSquare(600, 600);
         annotate("Yes", "No");
-        robot.mouseMove(640, 512);
+        robot.mouseMove(1200, 1000);
         grab();
-        mouse(screenLabel, MouseEvent.MOUSE_MOVED, 640, 512, InputEvent.SHIFT_DOWN_MASK, MouseEvent.NOBUTTON);
+        mouse(screenLabel, MouseEvent.MOUSE_MOVED, 1200, 1000, InputEvent.SHIFT_DOWN_MASK, MouseEvent.NOBUTTON);
         BufferedImage zoomed = grab();
-        assertFalse(isRed(zoomed.getRGB(780, 590)));
-        assertTrue(isRed(zoomed.getRGB(550, 370)));
-        mouse(screenLabel, MouseEvent.MOUSE_MOVED, 640, 512, InputEvent.CTRL_DOWN_MASK, MouseEvent.NOBUTTON);
+        assertFalse(isRed(zoomed.getRGB(700, 750)));
+        assertTrue(isRed(zoomed.getRGB(450, 500)));
+        mouse(screenLabel, MouseEvent.MOUSE_MOVED, 1200, 1000, InputEvent.CTRL_DOWN_MASK, MouseEvent.NOBUTTON);
         BufferedImage back = grab();
-        assertTrue(isRed(back.getRGB(780, 590)));
-        assertFalse(isRed(back.getRGB(550, 370)));
+        assertTrue(isRed(back.getRGB(700, 750)));
+        assertFalse(isRed(back.getRGB(450, 500)));
     }
 
     /** Holds Alt while the pointer moves from one corner to the other, then lets go of Alt. */
@@ -131,9 +132,9 @@ public class AnnotateTest extends GuiTestSupport
     @Test
     public void altSelectsAnAreaThatIsSavedUnderATypedName() throws Exception
     {
-        redSquare(600, 400);
+        redSquare(600, 600);
         annotate("Yes", "No");
-        selectArea(650, 450, 750, 550);
+        selectArea(650, 650, 750, 750);
         answer("Selected Area Capture", null, "Yes");
         answer("Save as...", "", "OK");
         answer("Message", null, "OK");
@@ -148,12 +149,12 @@ public class AnnotateTest extends GuiTestSupport
     @Test
     public void aFlatAreaIsRefusedAndABackwardOneSavesTheSameRectangle() throws Exception
     {
-        redSquare(600, 400);
+        redSquare(600, 600);
         annotate("Yes", "No");
-        selectArea(650, 450, 650, 550);
+        selectArea(650, 650, 650, 750);
         answer("ERROR!", null, "OK");
-        assertEquals(0, folder.list().length);
-        selectArea(750, 550, 550, 450);
+        assertEquals(Arrays.asList(), saved());
+        selectArea(750, 750, 550, 650);
         answer("Selected Area Capture", null, "Yes");
         answer("Save as...", "back", "OK");
         answer("Area Captured Successfully!", null, "OK");

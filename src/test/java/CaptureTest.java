@@ -48,7 +48,7 @@ public class CaptureTest extends GuiTestSupport
         answer("Save as...", "shot", "OK");
         answer("Screen Captured Successfully!", null, "Cancel");
         assertScreenImage(new File(folder, "shot.jpg"), "jpeg");
-        assertEquals(1, folder.list().length);
+        assertEquals(Arrays.asList("shot.jpg"), saved());
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -211,6 +212,12 @@ public abstract class GuiTestSupport
             window.setVisible(true);
             return window;
         });
+    }
+
+    /** The files saved in the folder; the dot folders that Java writes in a home are left out. */
+    java.util.List<String> saved()
+    {
+        return Arrays.asList(folder.list((dir, name) -> name.startsWith(".") == false));
     }
 
     BufferedImage grab()
