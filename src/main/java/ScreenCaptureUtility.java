@@ -1098,6 +1098,8 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                  */
                 if(setToAnnotateMode == false)
                 {
+                        // No annotation follows, so the flag that the hotkey cleared is set again.
+                        captureButtonClicked = true;
                         setVisible(true);
                         String fileName = "";
                         if(autoNaming == false) {

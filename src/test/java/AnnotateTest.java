@@ -34,6 +34,22 @@ public class AnnotateTest extends GuiTestSupport
         screenLabel = app.picLabel;
     }
 
+    @Test
+    public void aMouseCaptureAfterAHotkeyCaptureStillAnnotates() throws Exception
+    {
+        press(KeyEvent.VK_Z, 'Z');
+        answer("Save as...", "by key", "OK");
+        answer("Screen Captured Successfully!", null, "Cancel");
+        click(app.annotate);
+        answer("Annotate Mode", null, "Yes");
+        answer("Annotate Mode", null, "No");
+        click(app.captureScreen);
+        waitFor(() -> app.isAnnotateMode == true);
+        mouse(app.captureScreen, MouseEvent.MOUSE_CLICKED, 5, 5, 0, MouseEvent.BUTTON1);
+        assertTrue(app.mainWindow.isShowing());
+        assertEquals(Arrays.asList("by key.jpg"), saved());
+    }
+
     /** A right-button stroke along y from x1 to x2. */
     void stroke(int x1, int x2, int y)
     {

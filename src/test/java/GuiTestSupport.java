@@ -13,7 +13,9 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -173,7 +175,7 @@ public abstract class GuiTestSupport
     }
 
     /** Sends a key press to the main window's key listeners, as the focused window gets it. */
-    void press(int keyCode, char keyChar) throws Exception
+    void press(int keyCode, char keyChar)
     {
         KeyEvent event = new KeyEvent(app, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, keyChar);
         later(() ->
@@ -215,7 +217,7 @@ public abstract class GuiTestSupport
     }
 
     /** The files saved in the folder; the dot folders that Java writes in a home are left out. */
-    java.util.List<String> saved()
+    List<String> saved()
     {
         return Arrays.asList(folder.list((dir, name) -> name.startsWith(".") == false));
     }
@@ -236,8 +238,8 @@ public abstract class GuiTestSupport
     /** What ffprobe reads of the clip's video stream, as key=value lines. */
     static String probe(File clip, String... options) throws Exception
     {
-        java.util.List<String> command = new java.util.ArrayList<>(java.util.List.of("ffprobe", "-v", "error", "-select_streams", "v:0", "-of", "default=nw=1"));
-        command.addAll(java.util.List.of(options));
+        List<String> command = new ArrayList<>(List.of("ffprobe", "-v", "error", "-select_streams", "v:0", "-of", "default=nw=1"));
+        command.addAll(List.of(options));
         command.add(clip.getPath());
         Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());
