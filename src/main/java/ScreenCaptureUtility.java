@@ -637,6 +637,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
         setDirectory.addMouseListener(this);
         annotate = new JCheckBox("Annotate");
         annotate.setSelected(false);
+        annotate.setRequestFocusEnabled(false);
         annotate.addKeyListener(this);
         annotate.addItemListener(this);
         annotate.addMouseListener(this);

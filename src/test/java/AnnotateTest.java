@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -48,6 +49,21 @@ public class AnnotateTest extends GuiTestSupport
         mouse(app.captureScreen, MouseEvent.MOUSE_CLICKED, 5, 5, 0, MouseEvent.BUTTON1);
         assertTrue(app.mainWindow.isShowing());
         assertEquals(Arrays.asList("by key.jpg"), saved());
+    }
+
+    @Test
+    public void aRealMouseClickOnAnnotateKeepsItOnAndCaptureFreezesTheScreen() throws Exception
+    {
+        waitFor(() -> app.isFocused() == true);
+        Point at = onEdt(() -> app.annotate.getLocationOnScreen());
+        robot.mouseMove(at.x + 8, at.y + 8);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        answer("Annotate Mode", null, "No");
+        answer("Annotate Mode", null, "No");
+        assertTrue(app.annotate.isSelected());
+        click(app.captureScreen);
+        waitFor(() -> app.isAnnotateMode == true && app.mainWindow.isShowing());
     }
 
     /** A right-button stroke along y from x1 to x2. */
