@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -55,8 +56,9 @@ public class AnnotateTest extends GuiTestSupport
     public void aRealMouseClickOnAnnotateKeepsItOnAndCaptureFreezesTheScreen() throws Exception
     {
         waitFor(() -> app.isFocused() == true);
-        Point at = onEdt(() -> app.annotate.getLocationOnScreen());
-        robot.mouseMove(at.x + 8, at.y + 8);
+        // Where the program places the frame: X may report its place to Java late without a window manager.
+        Point at = onEdt(() -> SwingUtilities.convertPoint(app.annotate, 8, 8, app));
+        robot.mouseMove(screen.width / 9 + at.x, screen.height / 3 + at.y);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         answer("Annotate Mode", null, "No");
