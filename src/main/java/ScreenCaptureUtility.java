@@ -789,25 +789,25 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
         previousLocation = getLocation();
         // The window slides one pixel at a time, first diagonally until one coordinate reaches 0,
         // then along the other axis. From (142, 341) that is 142 diagonal steps to (0, 199), then
-        // 199 steps up. The coordinates only count down, so the start must be at or right of and
-        // below (0,0).
+        // 199 steps up. Each coordinate steps toward 0, so a start left of or above (0,0) also
+        // ends there.
         while(location.x != 0 && location.y != 0)
         {
             if(location.x != 0)
-                location.x = location.x - 1;
+                location.x = location.x - Integer.signum(location.x);
             if(location.y != 0)
-                location.y = location.y - 1;
+                location.y = location.y - Integer.signum(location.y);
             setLocation(location);
         }
 
         while(location.x != 0)
         {
-            location.x = location.x - 1;
+            location.x = location.x - Integer.signum(location.x);
             setLocation(location);
         }
         while(location.y != 0)
         {
-            location.y = location.y - 1;
+            location.y = location.y - Integer.signum(location.y);
             setLocation(location);
         }
 
@@ -979,6 +979,11 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                         setPallette();
                         return;
                     }
+                    if(msg.equals("quality"))
+                    {
+                        setQualityOn();
+                        return;
+                    }
                 }
                 setAlwaysOnTop(true);
                 toggleKey = msg.charAt(0);
@@ -986,6 +991,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                  *
                  * Sets the data in currentToggleKey
                  */
+                currentToggleKey.dispose();
                 currentToggleKey = new JWindow();
                 currentToggleKey.setAlwaysOnTop(true);
                 Panel tkPanel = new Panel();
@@ -1772,13 +1778,20 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                     String croppedName = JOptionPane.showInputDialog(null,"Enter file name : ","Save as...",JOptionPane.INFORMATION_MESSAGE);
                     mainWindow.setAlwaysOnTop(true);
                     // Only an empty name is asked again. Unlike the full-screen saves, a name that
-                    // already exists is written over.
-                    while(croppedName.equalsIgnoreCase(""))
+                    // already exists is written over. A cancelled dialog saves nothing.
+                    while(croppedName != null && croppedName.equalsIgnoreCase(""))
                     {
                         mainWindow.setAlwaysOnTop(false);
                         JOptionPane.showMessageDialog(null,"Your must enter a file name");
                         croppedName = JOptionPane.showInputDialog(null,"Enter file name : ","Save as...",JOptionPane.INFORMATION_MESSAGE);
                         mainWindow.setAlwaysOnTop(true);
+                    }
+                    if(croppedName == null)
+                    {
+                        inClippedState = false;
+                        begin = null;
+                        end = null;
+                        return;
                     }
                     String fileName = croppedName + extension;
                     try
@@ -1787,6 +1800,14 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                     }
                     catch(IOException ioe)
                     {
+                        // Nothing was written, so the error is shown instead of the success message.
+                        mainWindow.setAlwaysOnTop(false);
+                        JOptionPane.showMessageDialog(null,"The clipped area could not be saved!\n\nDetails :-\n\n" + ioe.getMessage(),"ERROR!",JOptionPane.ERROR_MESSAGE,null);
+                        mainWindow.setAlwaysOnTop(true);
+                        inClippedState = false;
+                        begin = null;
+                        end = null;
+                        return;
                     }
                     mainWindow.setAlwaysOnTop(false);
                     JOptionPane.showMessageDialog(null,fileName,"Area Captured Successfully!",JOptionPane.INFORMATION_MESSAGE,fileIcon);

@@ -170,6 +170,10 @@ public class AnnotateTest extends GuiTestSupport
         annotate("Yes", "No");
         selectArea(650, 650, 750, 750);
         answer("Selected Area Capture", null, "Yes");
+        answer("Save as...", null, "Cancel");
+        assertEquals(Arrays.asList(), saved());
+        selectArea(650, 650, 750, 750);
+        answer("Selected Area Capture", null, "Yes");
         answer("Save as...", "", "OK");
         answer("Message", null, "OK");
         answer("Save as...", "area", "OK");

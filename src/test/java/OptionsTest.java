@@ -155,12 +155,22 @@ public class OptionsTest extends GuiTestSupport
     /**
      * Without a window manager the X server reports the frame's many moves and sizes late, and
      * those reports move and size the frame again, so its place and size are not checked here.
+     * The frame starts partly off screen on the left. Flee runs on a thread of its own, so a
+     * slide that never ends fails this test instead of holding the event thread.
      */
     @Test
     public void fleeShowsOnlyCaptureAndRecordAndF4RestoresTheFullWindow() throws Exception
     {
-        click(app.hide);
-        waitFor(() -> app.miniPanel != null && app.miniPanel.getParent() == app.mainPanel);
+        Thread flee = new Thread(() ->
+        {
+            app.setLocation(-40, 100);
+            app.hide.doClick();
+        });
+        flee.setDaemon(true);
+        flee.start();
+        flee.join(30000);
+        assertFalse(flee.isAlive());
+        assertTrue(app.miniPanel.getParent() == app.mainPanel);
         assertEquals(Arrays.asList(app.captureScreen, app.record), Arrays.asList(app.miniPanel.getComponents()));
         press(KeyEvent.VK_F4, KeyEvent.CHAR_UNDEFINED);
         waitFor(() -> app.captureScreen.getParent() == app.panel && app.panel.getParent() == app.mainPanel && app.record.getParent() == app.panel2);
