@@ -70,14 +70,14 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
 {
     MouseMotionListener mml = null;
     JLabel space = null;
-    Dimension miniInterafce = null;
+    Dimension miniInterface = null;
     JPanel miniPanel = null;
     JPanel mainPanel = null;
     JPanel panel = null;
     JPanel panel2 = null;
     boolean enableQuality = false;
     JButton launchSettings = null;
-    Settings s = null;
+    Settings settings = null;
     Vector writeVecList = new Vector();
 
 
@@ -85,7 +85,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
 
     Color colorRequested = null;
 
-    boolean tempNotification  = true;
+    boolean activeNotificationOn  = true;
 
     String username = "";
     boolean autoNaming = false;
@@ -142,7 +142,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
 
 
     /***** Window components set(1)****/
-    JWindow isActive;
+    JWindow activeNotification;
     JLabel activeLabel;
     Panel acPanel;
 
@@ -230,7 +230,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
 
 
     /****Video recorder Required *******/
-    Thread r;
+    Thread recordingThread;
     int numberOfImages = 0;
 
     /**
@@ -274,8 +274,8 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
         public void windowGainedFocus(WindowEvent e)
         {
             activeLabel.setText("  Ensnare : ACTIVE  ");
-            isActive.setVisible(true);
-            isActive.repaint();
+            activeNotification.setVisible(true);
+            activeNotification.repaint();
         }
 
         public void windowLostFocus(WindowEvent e)
@@ -283,7 +283,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
             // active labeling starts here
 
             activeLabel.setText("  Ensnare : INACTIVE  ");
-            isActive.repaint();
+            activeNotification.repaint();
 
         }
     }
@@ -300,11 +300,11 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
         /*********
          Animated Logoo Here
          *************/
-        Robot focus = new Robot();
+        Robot robot = new Robot();
 
         // The screen is grabbed before any window is shown. The full-screen window that shows it
         // then looks like the desktop, and the logo appears to be drawn on the desktop itself.
-        BufferedImage withoutFrame = focus.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
+        BufferedImage withoutFrame = robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
         theScreen = withoutFrame;
 
         mainWindow = new JWindow();
@@ -393,22 +393,22 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
         /* Window: active notification
          */
 
-        isActive = new JWindow();
-        isActive.setAlwaysOnTop(true);
+        activeNotification = new JWindow();
+        activeNotification.setAlwaysOnTop(true);
 
         acPanel = new Panel();
         acPanel.setBackground(Color.BLACK);
         activeLabel = new JLabel("  Ensnare : INACTIVE  ");
         activeLabel.setForeground(Color.LIGHT_GRAY);
         acPanel.add(activeLabel);
-        isActive.add(acPanel);
-        isActive.setVisible(false);
-        isActive.pack();
+        activeNotification.add(acPanel);
+        activeNotification.setVisible(false);
+        activeNotification.pack();
 
         Rectangle r = new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
         // Bottom-right corner: a 1280x1024 screen puts it at (1130, 989).
-        isActive.setLocation(((int)r.getWidth()-150),((int)r.getHeight()-35));
-        isActive.setVisible(true);
+        activeNotification.setLocation(((int)r.getWidth()-150),((int)r.getHeight()-35));
+        activeNotification.setVisible(true);
 
 
 
@@ -827,7 +827,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
         mainPanel.removeMouseMotionListener(this);
         mainPanel.add(miniPanel);
         pack();
-        miniInterafce = getSize();
+        miniInterface = getSize();
 
         // While compact, any pointer move over the main panel sets the frame back to the compact
         // size from the pack above. It replaces this class's own motion handler, which would
@@ -840,7 +840,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
             }
 
             public void mouseMoved(MouseEvent e) {
-                ScreenCaptureUtility.this.setSize(miniInterafce);
+                ScreenCaptureUtility.this.setSize(miniInterface);
             }
         };
         mainPanel.addMouseMotionListener(mml);
@@ -914,17 +914,17 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
             setAlwaysOnTop(false);
             // At most one Settings frame stays open; any earlier one is disposed and a fresh one
             // shows the current state.
-            if(s == null)
+            if(settings == null)
             {
 
-                s = new Settings();
+                settings = new Settings();
 
 
             }
-            else if(s != null)
+            else if(settings != null)
             {
-                s.dispose();
-                s = new Settings();
+                settings.dispose();
+                settings = new Settings();
 
             }
         }
@@ -940,12 +940,12 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                 // and the called method restores always-on-top itself.
                 if(msg.equals("auto"))
                 {
-                    setAutorenaming();
+                    toggleAutoNaming();
                     return;
                 }
                 if(msg.equals("active"))
                 {
-                    disposeActiveLabel();
+                    toggleActiveNotification();
                     return;
                 }
                 if(msg.equals("color"))
@@ -955,7 +955,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                 }
                 if(msg.equals("quality"))
                 {
-                    setQualityOn();
+                    toggleQualityAdjustment();
                     return;
                 }
                 // Longer entries are asked again until a single character remains. An empty entry
@@ -965,12 +965,12 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                     msg = JOptionPane.showInputDialog(this,"Enter a hotkey : ","Enter hotkey...",JOptionPane.INFORMATION_MESSAGE);
                     if(msg.equals("auto"))
                     {
-                        setAutorenaming();
+                        toggleAutoNaming();
                         return;
                     }
                     if(msg.equals("active"))
                     {
-                        disposeActiveLabel();
+                        toggleActiveNotification();
                         return;
                     }
 
@@ -981,7 +981,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                     }
                     if(msg.equals("quality"))
                     {
-                        setQualityOn();
+                        toggleQualityAdjustment();
                         return;
                     }
                 }
@@ -1090,16 +1090,16 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                 // around the grab itself.
                 Thread.sleep(220);
                 /**
-                 * hides the isActive tag when it's capturing
+                 * hides the activeNotification tag when it's capturing
                  */
-                isActive.setVisible(false);
+                activeNotification.setVisible(false);
                 // take screen capture
                 BufferedImage image = robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
 
                 /**
                  * Reappears the window notification when the screen is captured
                  */
-                isActive.setVisible(true);
+                activeNotification.setVisible(true);
                 /**
                  * if the setToAnnotateMode is set to false then it saves as a normal image
                  */
@@ -1144,11 +1144,11 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                             // the folder. With 1.jpg and 2.jpg present, the first auto capture
                             // writes 3.jpg and the next 4.jpg.
                             fileName = String.valueOf(++ autoName) + extension;
-                            File clipNammer = new File(pathName + fileName);
-                            while(clipNammer.exists())
+                            File autoNamedFile = new File(pathName + fileName);
+                            while(autoNamedFile.exists())
                             {
                                 fileName = String.valueOf(++ autoName) + extension;
-                                clipNammer = new File(pathName + fileName);
+                                autoNamedFile = new File(pathName + fileName);
                             }
                             // extension keeps its dot, so substring(1) gives the ImageIO format
                             // name "jpg", "gif" or "bmp".
@@ -1461,11 +1461,11 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
 
                 // The grab includes the marks and the text windows, because they are still on
                 // screen. mainWindow is disposed only afterwards.
-                isActive.setVisible(false);
+                activeNotification.setVisible(false);
 
                 BufferedImage image = robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
 
-                isActive.setVisible(true);
+                activeNotification.setVisible(true);
 
                 captureButtonClicked = true;
                 mainWindow.dispose();
@@ -1501,11 +1501,11 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                 if(autoNaming == true)
                 {
                     fileName = String.valueOf(++ autoName) + extension;
-                    File clipNammer = new File(pathName + fileName);
-                    while(clipNammer.exists())
+                    File autoNamedFile = new File(pathName + fileName);
+                    while(autoNamedFile.exists())
                     {
                         fileName = String.valueOf(++ autoName) + extension;
-                        clipNammer = new File(pathName + fileName);
+                        autoNamedFile = new File(pathName + fileName);
                     }
                     ImageIO.write(image,extension.substring(1),new File(pathName + fileName));
                 }
@@ -1617,7 +1617,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                     escImage = theScreen;
                 }
 
-                isActive.setVisible(false);
+                activeNotification.setVisible(false);
                 Image buff = null;
                 if(once == true)
                 {
@@ -1929,8 +1929,8 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
     public void focusGained(FocusEvent fe)
     {
         activeLabel.setText("  Ensnare : ACTIVE  ");
-        isActive.setVisible(true);
-        isActive.repaint();
+        activeNotification.setVisible(true);
+        activeNotification.repaint();
     }
 
     public void focusLost(FocusEvent fe)
@@ -1938,7 +1938,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
         // active labeling starts here
 
             activeLabel.setText("  Ensnare : INACTIVE  ");
-            isActive.repaint();
+            activeNotification.repaint();
 
     }
 
@@ -1954,10 +1954,10 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
         {
             record.setEnabled(false);
             setAlwaysOnTop(false);
-            int freedom = JOptionPane.showConfirmDialog(null,"This feature requires JMF 2.0 or highier - Install JMF? (no download required)\n\nNOTE: a restart after installation may \"NOT\" be required!","ERROR: JMF libraries not found!",JOptionPane.YES_NO_OPTION);
+            int installChoice = JOptionPane.showConfirmDialog(null,"This feature requires JMF 2.0 or highier - Install JMF? (no download required)\n\nNOTE: a restart after installation may \"NOT\" be required!","ERROR: JMF libraries not found!",JOptionPane.YES_NO_OPTION);
             try
             {
-                if(freedom == JOptionPane.OK_OPTION )
+                if(installChoice == JOptionPane.OK_OPTION )
                 {
 
                     String cmd = "cmd.exe /c start ";
@@ -2108,13 +2108,13 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
     }
 
     public void recordScreen() throws AWTException, IOException {
-        r = new Thread(this);
+        recordingThread = new Thread(this);
         // Each recording gets its own new thread.
-        r.setPriority(Thread.MAX_PRIORITY);
-        r.start();
+        recordingThread.setPriority(Thread.MAX_PRIORITY);
+        recordingThread.start();
     }
 
-    public void setQualityOn() {
+    public void toggleQualityAdjustment() {
 
         String enableType = "";
         String enableType2 = "";
@@ -2157,7 +2157,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
         enableQuality =  isOK;
     }
 
-    public void setAutorenaming() {
+    public void toggleAutoNaming() {
 
          String enableQuestion = "";
         if(autoNaming ==  false) {
@@ -2172,7 +2172,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
         setAlwaysOnTop(true);
 
         boolean isOK = false;
-        // Same rule as setQualityOn: only Yes flips auto-naming, and No keeps it.
+        // Same rule as toggleQualityAdjustment: only Yes flips auto-naming, and No keeps it.
         if(optionSelected == JOptionPane.OK_OPTION && autoNaming ==  true) {
             isOK = false;
         }
@@ -2190,13 +2190,13 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
     }
 
     /**
-     * Only Yes changes the notification. The question offers the opposite of tempNotification.
+     * Only Yes changes the notification. The question offers the opposite of activeNotificationOn.
      */
-    public void disposeActiveLabel()
+    public void toggleActiveNotification()
     {
         String enableType = "";
 
-        if(tempNotification == true) {
+        if(activeNotificationOn == true) {
             enableType = "off";
 
         }
@@ -2209,19 +2209,19 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
         int optionSelected = JOptionPane.showConfirmDialog(null, "Switch " + enableType + " the Active Notification?" , "Active Notification" , JOptionPane.YES_NO_OPTION);
         setAlwaysOnTop(true);
         Rectangle r = new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
-        if(optionSelected == JOptionPane.OK_OPTION && tempNotification ==  true) {
+        if(optionSelected == JOptionPane.OK_OPTION && activeNotificationOn ==  true) {
             // Hiding alone is not enough. The focus handlers and every capture call
-            // isActive.setVisible(true) whatever this flag says, so the window is also moved past
+            // activeNotification.setVisible(true) whatever this flag says, so the window is also moved past
             // the screen edge. On a 1280x1024 screen it goes to (2280, 2024), and the "on" branch
             // brings it back to (1130, 989).
-            isActive.setLocation(((int)r.getWidth()+1000),((int)r.getHeight()+1000));
-            isActive.setVisible(false);
-            tempNotification = false;
+            activeNotification.setLocation(((int)r.getWidth()+1000),((int)r.getHeight()+1000));
+            activeNotification.setVisible(false);
+            activeNotificationOn = false;
         }
-        else if(optionSelected == JOptionPane.OK_OPTION && tempNotification ==  false) {
-            isActive.setLocation(((int)r.getWidth()-150),((int)r.getHeight()-35));
-            isActive.setVisible(true);
-            tempNotification = true;
+        else if(optionSelected == JOptionPane.OK_OPTION && activeNotificationOn ==  false) {
+            activeNotification.setLocation(((int)r.getWidth()-150),((int)r.getHeight()-35));
+            activeNotification.setVisible(true);
+            activeNotificationOn = true;
         }
 
     }
@@ -2424,118 +2424,118 @@ public class Settings extends JFrame {
      */
     private void initComponents() {
 
-        jTabbedPane1 = new JTabbedPane(JTabbedPane.TOP,JTabbedPane.WRAP_TAB_LAYOUT);
-        jPanel1 = new JPanel();
-        jButton1 = new JButton();
-        jButton2 = new JButton();
-        jToggleButton1 = new JButton();
-        jToggleButton2 = new JButton();
+        optionsTabs = new JTabbedPane(JTabbedPane.TOP,JTabbedPane.WRAP_TAB_LAYOUT);
+        optionsPanel = new JPanel();
+        customColorButton = new JButton();
+        videoQualityButton = new JButton();
+        autoNamingButton = new JButton();
+        activeNotificationButton = new JButton();
 
         // Closing it disposes only this frame; the main frame exits the application on close.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
-        jButton2.setText("  Degrade Video Quality  ");
-        jButton2.setToolTipText("You may degrade the video quality if you need to conserve hard disk space");
-        jButton2.addActionListener(new java.awt.event.ActionListener() {
+        videoQualityButton.setText("  Degrade Video Quality  ");
+        videoQualityButton.setToolTipText("You may degrade the video quality if you need to conserve hard disk space");
+        videoQualityButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jButton2ActionPerformed(evt);
+                videoQualityButtonActionPerformed(evt);
             }
         });
 
-        jButton1.setText("Select Custom Color");
-        jButton1.setToolTipText("Change the color of the pencil used for annotating");
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
+        customColorButton.setText("Select Custom Color");
+        customColorButton.setToolTipText("Change the color of the pencil used for annotating");
+        customColorButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                customColorButtonActionPerformed(evt);
             }
         });
 
-        jToggleButton1.setText("Toggle Autonaming  ");
-        jToggleButton1.setToolTipText("Name the screenshots and videos automatically");
-        jToggleButton1.addActionListener(new java.awt.event.ActionListener() {
+        autoNamingButton.setText("Toggle Autonaming  ");
+        autoNamingButton.setToolTipText("Name the screenshots and videos automatically");
+        autoNamingButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jToggleButton1ActionPerformed(evt);
+                autoNamingButtonActionPerformed(evt);
             }
         });
 
-        jToggleButton2.setText("Toggle Active Notification");
-        jToggleButton2.setToolTipText("Remove the bottom right notification if it's annoying");
-        jToggleButton2.addActionListener(new java.awt.event.ActionListener() {
+        activeNotificationButton.setText("Toggle Active Notification");
+        activeNotificationButton.setToolTipText("Remove the bottom right notification if it's annoying");
+        activeNotificationButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jToggleButton2ActionPerformed(evt);
+                activeNotificationButtonActionPerformed(evt);
             }
         });
 
-        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
-        jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(jPanel1Layout.createSequentialGroup()
+        GroupLayout optionsPanelLayout = new GroupLayout(optionsPanel);
+        optionsPanel.setLayout(optionsPanelLayout);
+        optionsPanelLayout.setHorizontalGroup(
+            optionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(optionsPanelLayout.createSequentialGroup()
                 .addGap(12, 12, 12)
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addGroup(jPanel1Layout.createSequentialGroup()
-                        .addComponent(jToggleButton2)
+                .addGroup(optionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(optionsPanelLayout.createSequentialGroup()
+                        .addComponent(activeNotificationButton)
                         .addGap(10, 10, 10)
-                        .addComponent(jToggleButton1))
-                    .addGroup(jPanel1Layout.createSequentialGroup()
-                        .addComponent(jButton2)
+                        .addComponent(autoNamingButton))
+                    .addGroup(optionsPanelLayout.createSequentialGroup()
+                        .addComponent(videoQualityButton)
                         .addGap(12, 12, 12)
-                        .addComponent(jButton1))))
+                        .addComponent(customColorButton))))
         );
         // The container gap is DEFAULT_SIZE (-1) up to Short.MAX_VALUE (32767), so all extra
         // height goes above the buttons and they sit at the bottom.
-        jPanel1Layout.setVerticalGroup(
-            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
+        optionsPanelLayout.setVerticalGroup(
+            optionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(GroupLayout.Alignment.TRAILING, optionsPanelLayout.createSequentialGroup()
                 .addContainerGap(-1, 32767)
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(jToggleButton2)
-                    .addComponent(jToggleButton1))
+                .addGroup(optionsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(activeNotificationButton)
+                    .addComponent(autoNamingButton))
                 .addGap(10, 10, 10)
-                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(jButton2)
-                    .addComponent(jButton1)))
+                .addGroup(optionsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(videoQualityButton)
+                    .addComponent(customColorButton)))
         );
 
-        jTabbedPane1.addTab("Ensnare Options", new ImageIcon(ScreenCaptureUtility.class.getResource("camAnno.png")), jPanel1);
+        optionsTabs.addTab("Ensnare Options", new ImageIcon(ScreenCaptureUtility.class.getResource("camAnno.png")), optionsPanel);
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jTabbedPane1, GroupLayout.PREFERRED_SIZE, 367, GroupLayout.PREFERRED_SIZE)
+            .addComponent(optionsTabs, GroupLayout.PREFERRED_SIZE, 367, GroupLayout.PREFERRED_SIZE)
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(jTabbedPane1, GroupLayout.PREFERRED_SIZE, 220, GroupLayout.PREFERRED_SIZE)
+            .addComponent(optionsTabs, GroupLayout.PREFERRED_SIZE, 220, GroupLayout.PREFERRED_SIZE)
         );
 
-        jTabbedPane1.getAccessibleContext().setAccessibleName("Annotate");
+        optionsTabs.getAccessibleContext().setAccessibleName("Annotate");
 
         pack();
         // The label offers the opposite of the current state: "Degrade" while the slider is
         // disabled, "Upgrade" while it is enabled.
         if(quality.isEnabled() == false)
         {
-            jButton2.setText("  Degrade Video Quality  ");
+            videoQualityButton.setText("  Degrade Video Quality  ");
         }
         else if(quality.isEnabled() == true)
         {
-            jButton2.setText("  Upgrade Video Quality  ");
+            videoQualityButton.setText("  Upgrade Video Quality  ");
         }
     }
 
-    private void jButton2ActionPerformed(ActionEvent evt) {
+    private void videoQualityButtonActionPerformed(ActionEvent evt) {
         try
         {
-            ScreenCaptureUtility.this.setQualityOn();
+            ScreenCaptureUtility.this.toggleQualityAdjustment();
             if(quality.isEnabled() == false)
             {
-                jButton2.setText("  Degrade Video Quality  ");
+                videoQualityButton.setText("  Degrade Video Quality  ");
             }
             else if(quality.isEnabled() == true)
             {
-                jButton2.setText("  Upgrade Video Quality  ");
+                videoQualityButton.setText("  Upgrade Video Quality  ");
             }
         }
         catch(Exception e)
@@ -2546,7 +2546,7 @@ public class Settings extends JFrame {
         }
     }
 
-    private void jButton1ActionPerformed(ActionEvent evt) {
+    private void customColorButtonActionPerformed(ActionEvent evt) {
         try
         {
             ScreenCaptureUtility.this.setPallette();
@@ -2559,10 +2559,10 @@ public class Settings extends JFrame {
         }
     }
 
-    private void jToggleButton2ActionPerformed(ActionEvent evt) {
+    private void activeNotificationButtonActionPerformed(ActionEvent evt) {
         try
         {
-            ScreenCaptureUtility.this.disposeActiveLabel();
+            ScreenCaptureUtility.this.toggleActiveNotification();
         }
         catch(Exception e)
         {
@@ -2572,10 +2572,10 @@ public class Settings extends JFrame {
         }
     }
 
-    private void jToggleButton1ActionPerformed(ActionEvent evt) {
+    private void autoNamingButtonActionPerformed(ActionEvent evt) {
         try
         {
-            ScreenCaptureUtility.this.setAutorenaming();
+            ScreenCaptureUtility.this.toggleAutoNaming();
         }
         catch(Exception e)
         {
@@ -2586,12 +2586,12 @@ public class Settings extends JFrame {
     }
 
     // Variables declaration - do not modify
-    private javax.swing.JButton jButton1;
-    private javax.swing.JButton jButton2;
-    private javax.swing.JPanel jPanel1;
-    private javax.swing.JTabbedPane jTabbedPane1;
-    private javax.swing.JButton jToggleButton1;
-    private javax.swing.JButton jToggleButton2;
+    private javax.swing.JButton customColorButton;
+    private javax.swing.JButton videoQualityButton;
+    private javax.swing.JPanel optionsPanel;
+    private javax.swing.JTabbedPane optionsTabs;
+    private javax.swing.JButton autoNamingButton;
+    private javax.swing.JButton activeNotificationButton;
     // End of variables declaration
 
 }

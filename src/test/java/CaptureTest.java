@@ -33,10 +33,10 @@ public class CaptureTest extends GuiTestSupport
         assertTrue(app.isShowing());
         assertTrue(Arrays.asList(app.panel.getComponents()).containsAll(Arrays.asList(app.captureScreen, app.imageTypeJpg, app.imageTypeGif, app.imageTypeBmp, app.setDirectory, app.setToggleKey, app.annotate, app.hide)));
         assertTrue(Arrays.asList(app.panel2.getComponents()).containsAll(Arrays.asList(app.record, app.fps, app.quality, app.launchSettings)));
-        assertTrue(app.isActive.isShowing());
+        assertTrue(app.activeNotification.isShowing());
         assertTrue(app.activeLabel.getText().matches("  Ensnare : (IN)?ACTIVE  "));
-        assertEquals(screen.width - 150, app.isActive.getX());
-        assertEquals(screen.height - 35, app.isActive.getY());
+        assertEquals(screen.width - 150, app.activeNotification.getX());
+        assertEquals(screen.height - 35, app.activeNotification.getY());
     }
 
     @Test

@@ -95,14 +95,14 @@ public class OptionsTest extends GuiTestSupport
     {
         hotkeyWord("active");
         answer("Active Notification", null, "Yes");
-        assertFalse(app.isActive.isVisible());
-        assertEquals(new Point(screen.width + 1000, screen.height + 1000), app.isActive.getLocation());
+        assertFalse(app.activeNotification.isVisible());
+        assertEquals(new Point(screen.width + 1000, screen.height + 1000), app.activeNotification.getLocation());
         click(app.launchSettings);
         Window settings = waitWindow("Configure Options");
         click(find(settings, JButton.class, "Toggle Active Notification"));
         answer("Active Notification", null, "Yes");
-        assertTrue(app.isActive.isVisible());
-        assertEquals(new Point(screen.width - 150, screen.height - 35), app.isActive.getLocation());
+        assertTrue(app.activeNotification.isVisible());
+        assertEquals(new Point(screen.width - 150, screen.height - 35), app.activeNotification.getLocation());
     }
 
     @Test
