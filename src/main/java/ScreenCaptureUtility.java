@@ -304,8 +304,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
 
         // The screen is grabbed before any window is shown. The full-screen window that shows it
         // then looks like the desktop, and the logo appears to be drawn on the desktop itself.
-        BufferedImage withoutFrame = robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
-        theScreen = withoutFrame;
+        theScreen = robot.createScreenCapture(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
 
         mainWindow = new JWindow();
         mainWindow.setBounds(new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()));
@@ -1114,7 +1113,6 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                             fileName = JOptionPane.showInputDialog(null,"Enter file name : ","Save as...",JOptionPane.INFORMATION_MESSAGE);
                             setAlwaysOnTop(true);
                         }
-                        File clipName = new File("");
                         // A name that already exists is cleared, so the loop below asks again.
                         // Only a new, non-empty name gets through, and the extension is added
                         // before the check.
@@ -1307,27 +1305,24 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                     int widthCount = d.width;
                     if(heightCount > 0 ||  widthCount > 0)
                     {
-                        Dimension diff = getSize();
-                        int heightCount2 = diff.height;
-                        int widthCount2 = diff.width;
-                        while(heightCount2 != 0 && widthCount2 != 0)
+                        while(heightCount != 0 && widthCount != 0)
                         {
-                            if(heightCount2 != 0)
-                                heightCount2 --;
-                            if(widthCount2 != 0)
-                                widthCount2 --;
-                            setSize(widthCount2,heightCount2);
+                            if(heightCount != 0)
+                                heightCount --;
+                            if(widthCount != 0)
+                                widthCount --;
+                            setSize(widthCount,heightCount);
                             Thread.sleep(5);
                         }
-                        while(widthCount2 != 0)
+                        while(widthCount != 0)
                         {
-                            widthCount2--;
-                            setSize(widthCount2,0);
+                            widthCount--;
+                            setSize(widthCount,0);
                         }
-                        while(heightCount2 != 0)
+                        while(heightCount != 0)
                         {
-                            heightCount2--;
-                            setSize(0,heightCount2);
+                            heightCount--;
+                            setSize(0,heightCount);
                         }
                         setSize(0,0);
                     }
@@ -1477,7 +1472,6 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                     fileName = JOptionPane.showInputDialog(null,"Enter file name : ","Save as...",JOptionPane.INFORMATION_MESSAGE);
                     setAlwaysOnTop(true);
                 }
-                File clipName = new File("");
                 if(!fileName.equalsIgnoreCase("") && autoNaming == false) {
                     fileName = fileName + extension;
                     if(new File(pathName + fileName).exists()) {
@@ -1948,7 +1942,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
         {
             // Only the presence of this class is tested. If it cannot be loaded, recording is not
             // attempted, and the installer bundled as a resource may be launched.
-            Class clazz = Class.forName("javax.media.protocol.PullBufferDataSource");
+            Class.forName("javax.media.protocol.PullBufferDataSource");
         }
         catch(Exception e)
         {
@@ -2373,8 +2367,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
             }
             if (bufferedImage == null)
             {
-                int type = BufferedImage.TYPE_INT_RGB;
-                bufferedImage = new BufferedImage(image.getWidth(null), image.getHeight(null), type);
+                bufferedImage = new BufferedImage(image.getWidth(null), image.getHeight(null), BufferedImage.TYPE_INT_RGB);
             }
             Graphics g = bufferedImage.createGraphics();
             g.drawImage(image, 0, 0, null);
