@@ -1039,7 +1039,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                 setAlwaysOnTop(false);
                 // select folder and store to file object
                 int returnInt = folderSelector.showOpenDialog(this);
-                if(returnInt == folderSelector.CANCEL_OPTION)
+                if(returnInt == JFileChooser.CANCEL_OPTION)
                     return;
                 File selectedFile = folderSelector.getSelectedFile();
                 // The chooser is shown again until the folder exists and can be read and written,
@@ -1047,7 +1047,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
                 while(!(selectedFile.canWrite() && selectedFile.exists() && selectedFile.canRead())) {
                     JOptionPane.showMessageDialog(this,"You donot have the permission to create files in this directory...","ERROR!",JOptionPane.WARNING_MESSAGE,null);
                     returnInt = folderSelector.showOpenDialog(this);
-                    if(returnInt == folderSelector.CANCEL_OPTION)
+                    if(returnInt == JFileChooser.CANCEL_OPTION)
                         return;
                     selectedFile = folderSelector.getSelectedFile();
                 }
@@ -2475,12 +2475,12 @@ public class Settings extends JFrame {
                         .addGap(12, 12, 12)
                         .addComponent(customColorButton))))
         );
-        // The container gap is DEFAULT_SIZE (-1) up to Short.MAX_VALUE (32767), so all extra
+        // The container gap runs from its default size up to Short.MAX_VALUE, so all extra
         // height goes above the buttons and they sit at the bottom.
         optionsPanelLayout.setVerticalGroup(
             optionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, optionsPanelLayout.createSequentialGroup()
-                .addContainerGap(-1, 32767)
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGroup(optionsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(activeNotificationButton)
                     .addComponent(autoNamingButton))
