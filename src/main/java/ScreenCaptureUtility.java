@@ -126,7 +126,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
     int originalWidth;
 
 
-    /*****Annotation Variable Set(1)*****/
+    /*****Annotation Variable Set*****/
     JWindow mainWindow;
     BufferedImage theScreen;
     JLabel picLabel;
@@ -141,7 +141,7 @@ public class ScreenCaptureUtility extends JFrame  implements ActionListener,Item
 
 
 
-    /***** Window components set(1)****/
+    /***** Window components set****/
     JWindow activeNotification;
     JLabel activeLabel;
     Panel acPanel;
